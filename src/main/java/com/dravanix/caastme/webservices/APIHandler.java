@@ -24,7 +24,7 @@ public class APIHandler {
     }
 
     private static void rebuildRestAdapter () {
-        String apiUrl = API_URL;
+        String apiUrl = System.getProperty("caastme.api", API_URL);
         OkHttpClient client = new OkHttpClient();
         // Network interceptor for Stetho inspection; FULL logging below writes request and
         // response bodies to the log.

@@ -25,7 +25,6 @@ public class AboutDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new MaterialDialog.Builder(getActivity())
                .title(R.string.title_about)
-               .content(R.string.text_about)
                .autoDismiss(false)
                .customView(R.layout.view_about_content, true)
                .positiveText(R.string.btn_rate)
