@@ -1,6 +1,7 @@
 package com.dravanix.caastme.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public class FavouriteFragmentTest {
 
         MaterialDialog dialog = openAddDialog();
         add(dialog, address + "titled");
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         Screens.idleUntil(() -> Favourite.getAll().size() == 1);
         assertEquals("/titled", server.takeRequest().getPath());
         assertEquals("Local page", Favourite.getAll().get(0).title);
@@ -129,7 +130,7 @@ public class FavouriteFragmentTest {
         MaterialDialog menu = Screens.openMenu(page.mListView, 0);
         assertEquals("[Caast it, Open in browser, Remove it]", Screens.items(menu));
         Screens.choose(menu, 0);
-        assertTrue(!menu.isShowing());
+        assertFalse(menu.isShowing());
         assertEquals("http://page.example", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 
         Screens.choose(Screens.openMenu(page.mListView, 0), 1);
