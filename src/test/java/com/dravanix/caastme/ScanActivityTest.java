@@ -72,31 +72,32 @@ public class ScanActivityTest {
         return server.takeRequest(10, TimeUnit.SECONDS);
     }
 
+    /** Casts what to the computer showing qr, checks what the server got, returns the record. */
+    private History cast(String what, String qr, String requestLine, String form) throws Exception {
+        ScanActivity activity = scan(what, qr);
+        RecordedRequest request = received();
+        assertEquals(requestLine, request.getRequestLine());
+        assertEquals(form, request.getBody().readUtf8());
+        Screens.idleUntil(activity::isFinishing);
+        assertEquals(1, History.getAll().size());
+        return History.getAll().get(0);
+    }
+
     @Test
     public void castsALinkAndRecordsIt() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"success\": true, \"message\": \"Sent to your computer\"}"));
-        ScanActivity activity = scan("http://example.com/page", "computer-1");
-
-        RecordedRequest request = received();
-        assertEquals("POST /url HTTP/1.1", request.getRequestLine());
-        assertEquals("qr=computer-1&url=http%3A%2F%2Fexample.com%2Fpage", request.getBody().readUtf8());
-        Screens.idleUntil(activity::isFinishing);
+        History sent = cast("http://example.com/page", "computer-1", "POST /url HTTP/1.1",
+                "qr=computer-1&url=http%3A%2F%2Fexample.com%2Fpage");
         assertEquals("Sent to your computer", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, History.getAll().size());
-        assertEquals("http://example.com/page", History.getAll().get(0).url);
-        assertEquals("link", History.getAll().get(0).type);
+        assertEquals("http://example.com/page", sent.url);
+        assertEquals("link", sent.type);
     }
 
     @Test
     public void castsTextThatIsNoAddress() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"success\": true, \"message\": \"Sent\"}"));
-        ScanActivity activity = scan("Meet at noon", "computer-2");
-
-        RecordedRequest request = received();
-        assertEquals("POST /txt HTTP/1.1", request.getRequestLine());
-        assertEquals("qr=computer-2&txt=Meet+at+noon", request.getBody().readUtf8());
-        Screens.idleUntil(activity::isFinishing);
-        assertEquals("text", History.getAll().get(0).type);
+        History sent = cast("Meet at noon", "computer-2", "POST /txt HTTP/1.1", "qr=computer-2&txt=Meet+at+noon");
+        assertEquals("text", sent.type);
     }
 
     @Test
