@@ -197,10 +197,13 @@ public class FavouriteFragment extends Fragment implements ContextMenuDialog.Con
         @Override
         protected void onPostExecute(TitleTaskResult res) {
             if (res != null) {
-                Toast.makeText(getActivity(),
-                        R.string.toast_add_favourite,
-                        Toast.LENGTH_LONG)
-                        .show();
+                // The fragment may have left its activity while the title was fetched.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),
+                            R.string.toast_add_favourite,
+                            Toast.LENGTH_LONG)
+                            .show();
+                }
                 // Runs on the main thread, so the list can be refreshed directly. created is the
                 // current time in the device's default zone.
                 Favourite.addNew(res.title, res.url, null, null, Calendar.getInstance(TimeZone.getDefault()), "link");

@@ -98,6 +98,12 @@ public class FavouriteFragmentTest {
         Screens.idleUntil(() -> Favourite.getAll().size() == 2);
         assertEquals("http://" + address + "plain", Favourite.getByUrl("http://" + address + "plain").title);
         assertEquals(2, page.mListView.getCount());
+
+        // The screen is rebuilt (a rotation) before the title comes back: the favourite is still kept.
+        add(openAddDialog(), address + "late");
+        controller.recreate();
+        server.enqueue(new MockResponse().setBody("<html><body>no title</body></html>"));
+        Screens.idleUntil(() -> Favourite.getAll().size() == 3);
         server.shutdown();
     }
 
@@ -142,5 +148,13 @@ public class FavouriteFragmentTest {
         assertEquals(null, Favourite.getByUrl("http://page.example"));
         assertEquals(1, page.mListView.getCount());
         assertEquals("Kept", ((Favourite) page.mListView.getItemAtPosition(0)).title);
+
+        // A rotation with the menu open rebuilds it with its items and its row.
+        Screens.openMenu(page.mListView, 0);
+        controller.recreate();
+        MaterialDialog rebuilt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("[Caast it, Open in browser, Remove it]", Screens.items(rebuilt));
+        Screens.choose(rebuilt, 2);
+        assertEquals(0, Favourite.getAll().size());
     }
 }

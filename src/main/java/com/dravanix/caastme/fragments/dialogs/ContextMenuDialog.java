@@ -19,7 +19,8 @@ public class ContextMenuDialog extends DialogFragment implements MaterialDialog.
     public static final int CONTEXT_TYPE_FAVOURITE = 2;
 
     /**
-     * Both values come only from show(); while still -1, the menu is empty.
+     * Both values come from show() and are kept across a rebuild by onSaveInstanceState; while
+     * still -1, the menu is empty.
      */
     private int mParentItemPosition = -1;
     private int mContextType = -1;
@@ -41,6 +42,10 @@ public class ContextMenuDialog extends DialogFragment implements MaterialDialog.
 
     @Override @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mParentItemPosition = savedInstanceState.getInt("parentItemPosition");
+            mContextType = savedInstanceState.getInt("contextType");
+        }
         String[] menuArr;
         switch (mContextType) {
             case CONTEXT_TYPE_HISTORY:
@@ -64,8 +69,18 @@ public class ContextMenuDialog extends DialogFragment implements MaterialDialog.
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("parentItemPosition", mParentItemPosition);
+        outState.putInt("contextType", mContextType);
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        // The dialog sits in the caller's child fragment manager, so after a rebuild the caller is
+        // the parent fragment.
+        mCallback = (ContextMenuSelectCallback) getParentFragment();
     }
 
     public void show(Fragment fragment, int parentItemPosition, int contextType) {
