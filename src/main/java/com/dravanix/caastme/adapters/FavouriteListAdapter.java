@@ -71,7 +71,7 @@ public class FavouriteListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        Favourite dummyEntry = getItem(position);
+        Favourite entry = getItem(position);
 
         // Inflate and bind only when there is no recycled row. A recycled row already carries its
         // holder in the tag.
@@ -84,8 +84,8 @@ public class FavouriteListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        if(dummyEntry != null) {
-            holder.render(dummyEntry);
+        if(entry != null) {
+            holder.render(entry);
         }
 
         return convertView;

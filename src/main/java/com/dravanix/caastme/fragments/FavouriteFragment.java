@@ -85,7 +85,7 @@ public class FavouriteFragment extends Fragment implements ContextMenuDialog.Con
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long id) {
                 // The menu reports the choice through onMenuSelected, with this position as
                 // parentItemPosition.
-                new ContextMenuDialog().show(FavouriteFragment.this, i, 2);
+                new ContextMenuDialog().show(FavouriteFragment.this, i, ContextMenuDialog.CONTEXT_TYPE_FAVOURITE);
 
                 // Returning true consumes the long press, so the item click listener does not also
                 // fire.
