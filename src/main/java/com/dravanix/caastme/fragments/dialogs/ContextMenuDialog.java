@@ -31,13 +31,11 @@ public class ContextMenuDialog extends DialogFragment implements MaterialDialog.
     private String[] getHistoryMenuArray() {
         // History and favourite menus share indices 0 and 1 but differ after that: "Remove it" is
         // 3 here and 2 for favourites. The receiver must read the index by context type.
-        String[] results = { "Caast it", "Open in browser", "Favourite it", "Remove it" };
-        return results;
+        return new String[] { "Caast it", "Open in browser", "Favourite it", "Remove it" };
     }
 
     private String[] getFavouriteMenuArray() {
-        String[] results = { "Caast it", "Open in browser", "Remove it" };
-        return results;
+        return new String[] { "Caast it", "Open in browser", "Remove it" };
     }
 
     @Override @NonNull
